@@ -1,0 +1,343 @@
+package com.welrolio.phoneupdatef3.Appinstalled;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.Window;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import b.b.c.l;
+
+import c.d.a.e_2;
+import app.phone.update.apps.SelectedApp;
+import app.phone.update.ads.AdBannerLoader;
+import com.welrolio.phoneupdatef3.R;
+import com.welrolio.phoneupdatef3.SystemApk.RippleView;
+
+import java.util.ArrayList;
+
+/**
+ * Shows details for the app held in SelectedApp.packageInfo. That field must be set before this
+ * activity starts, because onCreate reads it straight away.
+ */
+public class PU1_AppDetails extends l {
+    public int state = 1;
+    public e_2 progressDialog;
+    public TextView appNameText;
+    public TextView titleText;
+    public ImageView appIcon;
+    public ImageView backImage;
+
+    public TextView packageNameText;
+    public RippleView updateRipple;
+    public RippleView marketRipple;
+    public RippleView launchRipple;
+    public RippleView uninstallRipple;
+    public TextView newVersionText;
+    public TextView statusText;
+    public String latestVersion;
+    public TextView appNameSecondaryText;
+
+    public void onBackPressed() {
+        finish();
+        h.a();
+    }
+
+    @SuppressLint("WrongConstant")
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        Window window = getWindow();
+        window.addFlags(Integer.MIN_VALUE);
+        window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
+        window.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
+        requestWindowFeature(1);
+        //on below line we are setting layout for our activity.
+        setContentView(R.layout.uu3_display);
+        //on below line we are initializing our various variables and adding on click listener.
+        RelativeLayout mAdMobView = findViewById(R.id.adMobView11);
+        new AdBannerLoader(this, mAdMobView).load();
+
+
+        appIcon = findViewById(R.id.image);
+
+        appNameText = findViewById(R.id.app_name);
+
+        appNameSecondaryText = findViewById(R.id.app_name2);
+        titleText = findViewById(R.id.title);
+        packageNameText = findViewById(R.id.tvPackageName);
+
+        newVersionText = findViewById(R.id.download4);
+        updateRipple = findViewById(R.id.check_view1);
+
+        statusText = findViewById(R.id.download1);
+        marketRipple = findViewById(R.id.check_view2);
+        launchRipple = findViewById(R.id.check_view3);
+        uninstallRipple = findViewById(R.id.check_view4);
+        backImage = findViewById(R.id.ivBack);
+        backImage.setOnClickListener(v -> onBackPressed());
+
+        // The icon, label and package name all come from SelectedApp.packageInfo.applicationInfo.
+        final PackageManager pm = this.getPackageManager();
+        Drawable icon = pm.getApplicationIcon(SelectedApp.packageInfo.applicationInfo);
+        String app = pm.getApplicationLabel(SelectedApp.packageInfo.applicationInfo).toString();
+        pm.getApplicationLabel(SelectedApp.packageInfo.applicationInfo).toString();
+
+        appIcon.setImageDrawable(icon);
+        appNameText.setText(app);
+        appNameSecondaryText.setText(app);
+
+        packageNameText.setText(SelectedApp.packageInfo.applicationInfo.packageName);
+
+        // Version name of the selected app
+        String versionName = SelectedApp.packageInfo.versionName;
+
+        titleText.setText("Current Version : " + versionName);
+        marketRipple.setOnClickListener(new MarketLinkClickListener());
+        launchRipple.setOnClickListener(new LaunchAppClickListener());
+        uninstallRipple.setOnClickListener(new UninstallClickListener());
+        // Run version check task to check the update on background
+        if (SelectedApp.packageInfo.applicationInfo.packageName.equalsIgnoreCase("com.android.vending")) {
+            // For the Play Store itself, the check runs against Google Play services instead.
+            new VersionCheckTask().execute("com.google.android.gms");    }
+        else
+        {
+            new VersionCheckTask().execute(SelectedApp.packageInfo.applicationInfo.packageName);
+
+        }
+
+    }
+
+    /**
+     * The home button finishes the activity and still falls through to the superclass handler.
+     */
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+
+        if (id == android.R.id.home) {
+            onBackPressed();
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    // Looks up the latest store version of the given package; falls back to "App not found".
+    public class VersionCheckTask extends AsyncTask<String, String, String> {
+
+        public String packageName;
+        /**
+         * Holds the Google Play services package until UpdateClickListener replaces it with the
+         * selected package.
+         */
+        public String targetPackage = "com.google.android.gms";
+
+        public ArrayList<String> pageTokens = new ArrayList<>();
+
+        @Override
+        public String doInBackground(String... params) {
+            try {
+
+                packageName = params[0];
+
+                String urlString = "https://play.google.com/store/apps/details?id=" + packageName;
+
+                ArrayList<String> aList = pageTokens;
+
+                // The version is expected in the token right after the "Current Version" label,
+                // wrapped in span tags that are stripped below. If the label is absent, indexOf
+                // gives -1 and index 0 is read instead; an empty list throws.
+                int indexAt = aList.indexOf("Current Version");
+                latestVersion = aList.get(indexAt + 1);
+                latestVersion = latestVersion.replace("</span>", "");
+                latestVersion = latestVersion.replace("<span class=\"htlgb\">", "");
+
+            } catch (Exception e) {
+                e.printStackTrace();
+                // Any failure, including an empty token list, yields this exact text, which
+                // onPostExecute checks for.
+                latestVersion = "App not found";
+            }
+
+            return latestVersion;
+        }
+
+        @SuppressLint("WrongConstant")
+        @Override
+        public void onPostExecute(String jsoupLatestVersion) {
+            super.onPostExecute(jsoupLatestVersion);
+            progressDialog.a();
+            // An exact match is tested first, ignoring case. Versions are compared as text, not
+            // numerically.
+            if (SelectedApp.packageInfo.versionName.equalsIgnoreCase(jsoupLatestVersion)) {
+                newVersionText.setText("Latest Version Installed");
+
+                statusText.setText("App is Up to date");
+                statusText.setBackgroundDrawable(getResources().getDrawable(R.drawable.green_bg));
+
+            } else if (SelectedApp.packageInfo.versionName.equalsIgnoreCase(jsoupLatestVersion) || SelectedApp.packageInfo.versionName.isEmpty()) {
+                // Only reached when the installed versionName is empty, because the match was
+                // ruled out above. The status views then keep their layout defaults.
+                return;
+
+            } else if (jsoupLatestVersion.equalsIgnoreCase("App not found")) {
+                newVersionText.setVisibility(View.VISIBLE);
+                newVersionText.setText("App package not found on playstore");
+                statusText.setText("App is Unpublished");
+                statusText.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_bg));
+
+            } else if (jsoupLatestVersion.equalsIgnoreCase("Varies with device")) {
+                // The store gives no single version here, so the user is sent to the store page
+                // rather than told an update exists.
+                newVersionText.setVisibility(View.VISIBLE);
+                newVersionText.setText("( New Version : " + jsoupLatestVersion + " )");
+                statusText.setText("Check Update");
+                statusText.setOnClickListener(new PU1_AppDetails.MarketLinkClickListener());
+                statusText.setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_bg));
+
+            } else if (jsoupLatestVersion.equalsIgnoreCase("Varies with device")) {
+                newVersionText.setVisibility(View.VISIBLE);
+                newVersionText.setText("( New Version : " + jsoupLatestVersion + " )");
+                statusText.setText("Update Available");
+
+                statusText.setBackgroundDrawable(getResources().getDrawable(R.drawable.yellow_bg));
+                statusText.setOnClickListener(new PU1_AppDetails.MarketLinkClickListener());
+                updateRipple.setOnClickListener(new UpdateClickListener());
+            } else {
+                // Any other store text counts as an update, even when it names an older or
+                // equivalent version. For example, installed "1.2.0" against store "1.2" shows
+                // "Update Available".
+                newVersionText.setVisibility(View.VISIBLE);
+                newVersionText.setText("( New Version : " + jsoupLatestVersion + " )");
+                statusText.setText("Update Available");
+
+                statusText.setOnClickListener(new PU1_AppDetails.MarketLinkClickListener());
+                statusText.setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_bg));
+            }
+        }
+
+        @Override
+        public void onPreExecute() {
+            super.onPreExecute();
+
+            // Show a non-cancellable progress indicator while checking.
+            e_2 dialog = new e_2(PU1_AppDetails.this);
+            dialog.f(e_2.b_2.SPIN_INDETERMINATE);
+            dialog.e("Please wait");
+            dialog.c("Checking...");
+            dialog.b(false);
+            dialog.f = 2;
+            dialog.d(0.5f);
+            dialog.g();
+            // onPreExecute runs on the UI thread before doInBackground, so this field is set by
+            // the time onPostExecute uses it.
+            progressDialog = dialog;
+        }
+
+        /**
+         * Click Listener for Update Button
+         * Opens the Play Store page of the selected app.
+         */
+        public class UpdateClickListener implements View.OnClickListener {
+            @Override
+            public void onClick(View arg0) {
+                // For the Play Store itself, open the Google Play services page instead.
+                if (SelectedApp.packageInfo.applicationInfo.packageName.equalsIgnoreCase("com.android.vending")) {
+                    try {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + "com.google.android.gms")));
+                        //Animate
+                        overridePendingTransition(android.R.anim.slide_in_left,
+                                android.R.anim.slide_out_right);
+                    } catch (android.content.ActivityNotFoundException anfe) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + "com.google.android.gms")));
+                    }
+
+                } else {
+                    // Replaces the task's default package with the selected app's package.
+                    targetPackage = SelectedApp.packageInfo.applicationInfo.packageName;
+                    try {
+                        // The market scheme needs a store app to handle it. If none can,
+                        // ActivityNotFoundException sends the user to the https store page
+                        // instead.
+                        getOuterActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + targetPackage)));
+                        //Animate
+                        overridePendingTransition(android.R.anim.slide_in_left,
+                                android.R.anim.slide_out_right);
+                    } catch (android.content.ActivityNotFoundException anfe) {
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + targetPackage)));
+                    }
+                }
+            }
+        }
+
+        final PU1_AppDetails getOuterActivity() {
+            return PU1_AppDetails.this;
+        }
+    }
+
+    /**
+     * Click Listener Class for Market Button
+     *
+     * Open Play Store (web/application) on selected app
+     */
+    public class MarketLinkClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            try {
+                // Uses the same store-app-then-browser fallback as UpdateClickListener. It always
+                // targets the selected package, even for the Play Store.
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + SelectedApp.packageInfo.applicationInfo.packageName)));
+            } catch (android.content.ActivityNotFoundException anfe) {
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + SelectedApp.packageInfo.applicationInfo.packageName)));
+            }
+        }
+    }
+
+    /**
+     * Click Listener Class for Launch Button
+     * <p>
+     * Opens selected app using Package Manager.
+     */
+    public class LaunchAppClickListener implements View.OnClickListener {
+        @Override
+        public void onClick(View v) {
+            // Getting Intent for given Package Name.
+            Intent launchIntent = getPackageManager().getLaunchIntentForPackage(SelectedApp.packageInfo.applicationInfo.packageName);
+            // Apps without a launcher activity cannot be opened.
+            if (launchIntent == null) {
+                return;
+            }
+            // The slide transition is applied only when a launch intent existed.
+            startActivity(launchIntent);
+            overridePendingTransition(android.R.anim.slide_in_left,
+                    android.R.anim.slide_out_right);
+        }
+    }
+
+    /**
+     * Click Listener Class for Uninstall Button
+     *
+     * Opens default system prompt to Uninstall selected app
+     */
+    public class UninstallClickListener implements View.OnClickListener {
+
+        @Override
+        public void onClick(View v) {
+            // ACTION_DELETE expects the target as a package: URI, for example
+            // "package:com.android.vending".
+            Uri packageUri = Uri.parse("package:" + SelectedApp.packageInfo.applicationInfo.packageName);
+            Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageUri);
+            startActivity(uninstallIntent);
+        }
+    }
+}
