@@ -11,11 +11,11 @@ import android.widget.RelativeLayout;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.info.InfoItem;
+import app.model.InfoItem;
 import app.ui.apps.InfoListAdapter;
-import app.util.AdBannerLoader;
+import app.ads.AdBannerLoader;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.ArrayList;
 
@@ -23,7 +23,7 @@ import java.util.ArrayList;
  * Shows a fixed list of android.os.Build fields as label and value rows. Going back always reports
  * RESULT_OK to the caller.
  */
-public class UU3_Infomtion extends l {
+public class UU3_Infomtion extends AppCompatActivity {
     public ImageView backButton;
     public RecyclerView recyclerView;
     public InfoListAdapter infoAdapter;
@@ -48,7 +48,7 @@ public class UU3_Infomtion extends l {
          */
         RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.adMobView11);
         AdBannerLoader adBannerLoader = new AdBannerLoader(this, bannerLayout);
-        adBannerLoader.load();
+        adBannerLoader.loadBanner();
 
         infoItems = new ArrayList<>();
         // Each label is the Build field's own name. Numeric fields become decimal text through

@@ -14,8 +14,8 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import app.common.StringUtils;
-import c.d.a.e_2;
-import app.util.AdBannerLoader;
+import progress.ProgressDialog;
+import app.ads.AdBannerLoader;
 import app.util.ActivityLauncher;
 
 import com.welrolio.phoneupdatef3.Appinstalled.PU1_AppUpdater;
@@ -53,7 +53,7 @@ public class UU3_Main extends Activity {
          */
         RelativeLayout bannerLayout = (RelativeLayout) findViewById(R.id.adMobView11);
         AdBannerLoader adBannerLoader = new AdBannerLoader(this, bannerLayout);
-        adBannerLoader.load();
+        adBannerLoader.loadBanner();
         adLauncher = new ActivityLauncher(this);
         backButton = (ImageView) findViewById(R.id.back);
         backButton.setOnClickListener(new View.OnClickListener(){
@@ -77,11 +77,11 @@ public class UU3_Main extends Activity {
                 // over to the installed-apps path.
                 systemRequested=scanRequested=false;
                 v.startAnimation(AnimationUtils.loadAnimation(UU3_Main.this, R.anim.click_zoom));
-                final e_2 progressHud = new e_2(UU3_Main.this);
-                progressHud.f(e_2.b_2.SPIN_INDETERMINATE);
-                progressHud.e("Please wait");
-                progressHud.g = 100;
-                progressHud.g();
+                final ProgressDialog progressHud = new ProgressDialog(UU3_Main.this);
+                progressHud.setStyle(ProgressDialog.Style.SPIN_INDETERMINATE);
+                progressHud.setLabel("Please wait");
+                progressHud.maxProgress = 100;
+                progressHud.show();
                 // The handler is bound to the main looper because the delayed body touches the UI
                 // and starts an activity. The 1500 ms delay means the launch happens 1.5 s after
                 // the tap, even if the user has left this screen by then.
@@ -89,7 +89,7 @@ public class UU3_Main extends Activity {
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        progressHud.a();
+                        progressHud.dismiss();
                         Intent intent = new Intent(UU3_Main.this, PU1_AppUpdater.class);
                         adLauncher.launch(intent);
                     }
@@ -104,16 +104,16 @@ public class UU3_Main extends Activity {
                 // Exactly one flag is true after this tap. The scan button sets the opposite pair.
                 systemRequested=true;
                 scanRequested=false;
-                final e_2 progressHud = new e_2(UU3_Main.this);
-                progressHud.f(e_2.b_2.SPIN_INDETERMINATE);
-                progressHud.e("Please wait");
-                progressHud.g = 100;
-                progressHud.g();
+                final ProgressDialog progressHud = new ProgressDialog(UU3_Main.this);
+                progressHud.setStyle(ProgressDialog.Style.SPIN_INDETERMINATE);
+                progressHud.setLabel("Please wait");
+                progressHud.maxProgress = 100;
+                progressHud.show();
                 final Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        progressHud.a();
+                        progressHud.dismiss();
                         Intent intent = new Intent(UU3_Main.this, AppSystem.class);
                         adLauncher.launch(intent);
                     }
@@ -154,16 +154,16 @@ public class UU3_Main extends Activity {
             @Override
             public void onClick(View v) {
                 v.startAnimation(AnimationUtils.loadAnimation(UU3_Main.this, R.anim.click_zoom));
-                final e_2 progressHud = new e_2(UU3_Main.this);
-                progressHud.f(e_2.b_2.SPIN_INDETERMINATE);
-                progressHud.e("Please wait");
-                progressHud.g = 100;
-                progressHud.g();
+                final ProgressDialog progressHud = new ProgressDialog(UU3_Main.this);
+                progressHud.setStyle(ProgressDialog.Style.SPIN_INDETERMINATE);
+                progressHud.setLabel("Please wait");
+                progressHud.maxProgress = 100;
+                progressHud.show();
                 final Handler handler = new Handler(Looper.getMainLooper());
                 handler.postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        progressHud.a();
+                        progressHud.dismiss();
                         Intent intent = new Intent(UU3_Main.this, UU3_VersionDetails.class);
                         adLauncher.launch(intent);
                     }

@@ -10,25 +10,27 @@ import android.os.Looper;
 import android.view.Window;
 import android.view.WindowManager;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.b.b.n;
-import c.b.b.o;
-import c.b.b.w.d_2;
-import c.b.b.w.f_2;
-import c.b.b.w.i;
-import c.b.b.w.j;
-import c.e.l3;
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.android.volley.toolbox.BasicNetwork;
+import com.android.volley.toolbox.DiskBasedCache;
+import com.android.volley.toolbox.HurlStack;
+import com.android.volley.toolbox.StringRequest;
+import com.onesignal.OneSignal;
 import c.app.ui.SplashErrorListener;
 import c.app.ui.SplashResponseListener;
-import c.app.ui.ads.AdConfig;
-import c.app.ui.ads.AdDatabaseHelper;
+import app.ads.AdConfig;
+import app.ads.AdDatabaseHelper;
+
+import java.io.File;
 
 /**
  * Splash screen: loads the adview row into AdConfig, queues one network request, then opens
  * UU3_Start after a 3 second delay while the activity stays resumed.
  */
-public class UU3_Splash extends l {
+public class UU3_Splash extends AppCompatActivity {
     public static final int NONE = 0;
     public AdDatabaseHelper dbHelper;
     public Handler handler = new Handler(Looper.getMainLooper());
@@ -106,7 +108,7 @@ public class UU3_Splash extends l {
     @Override
     public void onBackPressed() {
 
-        h.a();
+        getOnBackPressedDispatcher().onBackPressed();
         handler.removeCallbacksAndMessages(null);
     }
 
@@ -126,32 +128,15 @@ public class UU3_Splash extends l {
         loadAdConfig();
 
 
-        c.b.b.w.b_2 network = new c.b.b.w.b_2(new f_2());
+        BasicNetwork network = new BasicNetwork(new HurlStack());
 
         Context context = getApplicationContext();
-        j cacheDirSupplier = new j(context);
+        File cacheDirSupplier = new File(context.getCacheDir(), "volley");
         // Instantiate the RequestQueue with the cache and network.
-        o requestQueue = new o(new d_2(cacheDirSupplier), network);
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDirSupplier), network);
 
         // Start the queue: stop any running dispatchers, then start new ones
-        c.b.b.d_2 cacheDispatcher = requestQueue.i;
-        if (cacheDispatcher != null) {
-            cacheDispatcher.g = true;
-            cacheDispatcher.interrupt();
-        }
-        for (c.b.b.j networkDispatcher : requestQueue.h) {
-            if (networkDispatcher != null) {
-                networkDispatcher.g = true;
-                networkDispatcher.interrupt();
-            }
-        }
-        (requestQueue.i = new c.b.b.d_2(requestQueue.c, requestQueue.d, requestQueue.e, requestQueue.g)).start();
-        // One network dispatcher is started per slot of h, so the array length fixes how many run.
-        for (int k = 0; k < requestQueue.h.length; k++) {
-            c.b.b.j networkDispatcher = new c.b.b.j(requestQueue.d, requestQueue.f, requestQueue.e, requestQueue.g);
-            requestQueue.h[k] = networkDispatcher;
-            networkDispatcher.start();
-        }
+        requestQueue.start();
 
         StringBuilder str = new StringBuilder();
 
@@ -179,37 +164,21 @@ public class UU3_Splash extends l {
 
 
         // The request address is the decoded prefix followed directly by this package name.
-        n stringRequest = new i(1,
+        Request<String> stringRequest = new StringRequest(1,
                 str.append(decoded).append(getPackageName()).toString(),
                 new SplashResponseListener(UU3_Splash.this),
                 new SplashErrorListener(UU3_Splash.this));
 
 
         // Add the request to the queue
-        stringRequest.j = requestQueue;
-        synchronized (requestQueue.b) {
-            requestQueue.b.add(stringRequest);
-        }
-        // The number comes from the queue's shared counter, so each added request gets a distinct,
-        // increasing value.
-        stringRequest.i = requestQueue.a.incrementAndGet();
-        stringRequest.b("add-to-queue");
-        requestQueue.a(stringRequest, 0);
-        // The dispatchers started above are already running and can take the request as soon as it
-        // reaches either queue, so everything it needs is set before this point.
-        if (!stringRequest.k) {
-            requestQueue.d.add(stringRequest);
-        } else {
-            requestQueue.c.add(stringRequest);
-        }
+        requestQueue.add(stringRequest);
 
-        l3.r level;
-        level = l3.r.VERBOSE;
-        l3.g = level;
-        l3.r visual = l3.r.NONE;
-        l3.f = visual;
-        l3.z(UU3_Splash.this);
-        l3.O("YOUR_ONESIGNAL_APP_ID");
+        OneSignal.LOG_LEVEL level;
+        level = OneSignal.LOG_LEVEL.VERBOSE;
+        OneSignal.LOG_LEVEL visual = OneSignal.LOG_LEVEL.NONE;
+        OneSignal.setLogLevel(level, visual);
+        OneSignal.initWithContext(UU3_Splash.this);
+        OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 
 
     }

@@ -22,8 +22,8 @@ import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.util.DisplayMetrics;
 import android.util.Log;
-import android.view.Gravity;
 import android.view.LayoutInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -33,29 +33,30 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import b.b.c.i;
-import b.b.e.a.d_2;
+import com.google.android.material.navigation.NavigationView;
 
-import c.c.b.b.s.c_2;
-import c.d.a.e_2;
+import progress.ProgressDialog;
 import c.app.ui.StartClickListener;
-import c.app.ui.ads.AdBannerLoader;
-import c.app.ui.ads.ActivityLauncher;
+import app.ads.AdBannerLoader;
+import app.util.ActivityLauncher;
 
 import com.welrolio.phoneupdatef3.scan.PU1_AppScan;
 import com.welrolio.phoneupdatef3.scan.PU1_WabPrivacy;
-
-import java.util.ArrayList;
 
 /**
  * Home screen with the navigation drawer, a banner ad, a first-run consent dialog and buttons for
  * scan, share, rate and privacy.
  */
 public class UU3_Start extends Activity {
-    public e_2 progressDialog;
+    public ProgressDialog progressDialog;
 
     public ImageView blinkImage;
     public Context context;
@@ -81,26 +82,25 @@ public class UU3_Start extends Activity {
             return;
         }
 
-        i.a_2 builder = new i.a_2(UU3_Start.this, R.style.AlertDialogCustom);
+        androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(UU3_Start.this, R.style.AlertDialogCustom);
 
         // Set Alert Title
-        builder.a.e = "Confirm Exit..!!!";
+        builder.setTitle("Confirm Exit..!!!");
 
 
         // Set Cancelable false
         // for when the user clicks on the outside
         // the Dialog Box then it will remain show
 
-        builder.a.c = R.drawable.ic_baseline_exit_to_app_24;
-        builder.a.g = "Are you sure,You want to exit";
-        builder.a.n = false;
+        builder.setIcon(R.drawable.ic_baseline_exit_to_app_24);
+        builder.setMessage("Are you sure,You want to exit");
+        builder.setCancelable(false);
 
 
         // Set the Positive button with Yes name
         // OnCLickListener method is use
         // of DialogInterface interface.
-        builder.a.h = "Yes";
-        builder.a.i = new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("Yes", new DialogInterface.OnClickListener() {
 
                     // When the user click yes button
                     // then app will close
@@ -112,12 +112,11 @@ public class UU3_Start extends Activity {
                         // left beneath this one.
                         finishAffinity();
                     }
-                };
+                });
         // Set the Negative button with No name
         // OnCLickListener method is use of
         // DialogInterface interface.
-        builder.a.j = "No";
-        builder.a.k = new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("No", new DialogInterface.OnClickListener() {
                     public void onClick(
                             DialogInterface dialog,
                             int which)
@@ -129,9 +128,8 @@ public class UU3_Start extends Activity {
 
 
                     }
-                };
-        builder.a.l = "Rate Us";
-        builder.a.m = new DialogInterface.OnClickListener() {
+                });
+        builder.setNeutralButton("Rate Us", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
@@ -141,8 +139,8 @@ public class UU3_Start extends Activity {
                             startActivity(i);
                         }
                     }
-                };
-        i alertDialog = builder.a();
+                });
+        androidx.appcompat.app.AlertDialog alertDialog = builder.create();
 
         // Show the Alert Dialog box
 
@@ -197,12 +195,12 @@ public class UU3_Start extends Activity {
         final RelativeLayout adContainer = this.findViewById(R.id.adMobView11);
 
         AdBannerLoader adMobLoader = new AdBannerLoader(UU3_Start.this, adContainer);
-        adMobLoader.load();
+        adMobLoader.loadBanner();
 
         this.drawerLayout = (DrawerLayout)this.findViewById(R.id.drawerlayout);
 
 
-        c_2 navigationView = (c_2) this.findViewById(R.id.navigationview);
+        NavigationView navigationView = (NavigationView) this.findViewById(R.id.navigationview);
 
 
         this.toolbar = (Toolbar) this.findViewById(R.id.toolbar);
@@ -217,42 +215,18 @@ public class UU3_Start extends Activity {
 
 
 
-        b.b.c.c_2 drawerToggle = new b.b.c.c_2(this,mDrawerLayout,toolbar,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this,mDrawerLayout,toolbar,R.string.navigation_drawer_open, R.string.navigation_drawer_close);
 
         // Tint the drawer arrow white
-        d_2 arrowDrawable = drawerToggle.c;
+        DrawerArrowDrawable arrowDrawable = drawerToggle.getDrawerArrowDrawable();
         int color = getResources().getColor(R.color.white);
-        // The drawable is only repainted when the colour actually changes.
-        if (color != arrowDrawable.a.getColor()) {
-            arrowDrawable.a.setColor(color);
-            arrowDrawable.invalidateSelf();
-        }
+        arrowDrawable.setColor(color);
 
         // Register the toggle as a drawer listener
-        if (mDrawerLayout.v == null) {
-            // The listener list may not exist yet, so it is created on first registration.
-            mDrawerLayout.v = new ArrayList<>();
-        }
-        mDrawerLayout.v.add(drawerToggle);
+        mDrawerLayout.addDrawerListener(drawerToggle);
 
         // Sync the toggle icon with the current drawer state
-        DrawerLayout toggleLayout = drawerToggle.b;
-        // Both lookups use Gravity.START, so only a drawer at the start edge decides the icon
-        // state and its content description.
-        View startDrawer = toggleLayout.e(Gravity.START);
-        drawerToggle.e((startDrawer != null ? toggleLayout.n(startDrawer) : false) ? 1.0F : 0.0F);
-        d_2 slider = drawerToggle.c;
-        DrawerLayout sliderLayout = drawerToggle.b;
-        View currentDrawer = sliderLayout.e(Gravity.START);
-        int contentDescRes = (currentDrawer != null ? sliderLayout.n(currentDrawer) : false) ? drawerToggle.e : drawerToggle.d;
-        // f is set right after the warning is logged, so the warning appears at most once for this
-        // toggle.
-        if (!drawerToggle.f && !drawerToggle.a.b()) {
-            Log.w("ActionBarDrawerToggle",
-                    "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.f = true;
-        }
-        drawerToggle.a.a(slider, contentDescRes);
+        drawerToggle.syncState();
 
 
         navigationView.setNavigationItemSelectedListener(new Start_NavItemSelectedListener());
@@ -264,17 +238,17 @@ public class UU3_Start extends Activity {
         // Checked only above API 21. Unless all three are granted, all three are requested again
         // with request code 1, which onRequestPermissionsResult handles.
         if (currentapiVersion > Build.VERSION_CODES.LOLLIPOP) {
-            t1 = (b.i.c.a_2.a(activity,
+            t1 = (ContextCompat.checkSelfPermission(activity,
                     Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED);
-            t4 = (b.i.c.a_2.a(context, Manifest.permission.READ_EXTERNAL_STORAGE)
+            t4 = (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE)
                     == PackageManager.PERMISSION_GRANTED);
-            t5 = (b.i.c.a_2.a(context, Manifest.permission.INTERNET)
+            t5 = (ContextCompat.checkSelfPermission(context, Manifest.permission.INTERNET)
                     == PackageManager.PERMISSION_GRANTED);
             permission_Result = t1 && t4 && t5;
             if (!permission_Result) {
 
-                b.i.b.a_2.c(activity, new String[]{
+                ActivityCompat.requestPermissions(activity, new String[]{
                         Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.INTERNET}, 1);
 
             }
@@ -352,13 +326,13 @@ public class UU3_Start extends Activity {
 
                 // With no active network, the tap does nothing beyond the zoom animation.
                 if (activeNetwork != null && activeNetwork.isConnectedOrConnecting()) {
-                    e_2 pDialog = new e_2(UU3_Start.this);
-                    pDialog.f(e_2.b_2.SPIN_INDETERMINATE);
-                    pDialog.e("Loading Ad.. ");
-                    pDialog.b(false);
-                    pDialog.f = 2;
-                    pDialog.d(0.5f);
-                    pDialog.g();
+                    ProgressDialog pDialog = new ProgressDialog(UU3_Start.this);
+                    pDialog.setStyle(ProgressDialog.Style.SPIN_INDETERMINATE);
+                    pDialog.setLabel("Loading Ad.. ");
+                    pDialog.setCancellable(false);
+                    pDialog.animateSpeed = 2;
+                    pDialog.setDimAmount(0.5f);
+                    pDialog.show();
 
 
                     UU3_Start.this.progressDialog = pDialog;
@@ -370,7 +344,7 @@ public class UU3_Start extends Activity {
                     new Handler().postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            progressDialog.a();
+                            progressDialog.dismiss();
                             Intent intent = new Intent(UU3_Start.this, PU1_AppScan.class);
                             intentLauncher.launch(intent);
 
@@ -457,5 +431,30 @@ public class UU3_Start extends Activity {
     }
 
     public final void setupDrawer() {
+    }
+
+    /**
+     * The drawer's items do what the matching buttons do, then close the drawer.
+     */
+    public class Start_NavItemSelectedListener implements NavigationView.OnNavigationItemSelectedListener {
+        @Override
+        public boolean onNavigationItemSelected(MenuItem item) {
+            switch (item.getItemId()) {
+                case R.id.nav_start:
+                    startButton.performClick();
+                    break;
+                case R.id.nav_share:
+                    findViewById(R.id.img_share).performClick();
+                    break;
+                case R.id.nav_rate:
+                    findViewById(R.id.img_rate).performClick();
+                    break;
+                case R.id.nav_privacy:
+                    findViewById(R.id.privacy).performClick();
+                    break;
+            }
+            drawerLayout.closeDrawer(GravityCompat.START);
+            return true;
+        }
     }
 }

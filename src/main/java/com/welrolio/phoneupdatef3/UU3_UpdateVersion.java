@@ -7,14 +7,14 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.l;
-import app.phone.update.ads.AdBannerLoader;
+import androidx.appcompat.app.AppCompatActivity;
+import app.ads.AdBannerLoader;
 
 /**
  * Shows one Android version. The "position" extra picks the same index from every array below, so
  * all five arrays must stay the same length (15) and in the same order.
  */
-public class UU3_UpdateVersion extends l {
+public class UU3_UpdateVersion extends AppCompatActivity {
     public ImageView versionImage;
     public int position;
     public TextView nameText;
@@ -65,7 +65,7 @@ public class UU3_UpdateVersion extends l {
      */
     public void onBackPressed() {
         finish();
-        h.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     public void onCreate(Bundle savedInstanceState) {
@@ -81,7 +81,7 @@ public class UU3_UpdateVersion extends l {
         requestWindowFeature(1);
         setContentView(R.layout.uu3_detailversion2);
         RelativeLayout mAdMobView = findViewById(R.id.adMobView11);
-        new AdBannerLoader(this, mAdMobView).load();
+        new AdBannerLoader(this, mAdMobView).loadBanner();
         findViewById(R.id.ivBack).setOnClickListener(v -> onBackPressed());
         // Find the detail views from the xml layout.
         nameText = findViewById(R.id.txt_name);

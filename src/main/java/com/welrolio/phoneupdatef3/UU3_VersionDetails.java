@@ -9,14 +9,14 @@ import android.view.animation.AnimationUtils;
 import android.widget.Button;
 import android.widget.RelativeLayout;
 
-import b.b.c.l;
-import app.phone.update.ads.AdBannerLoader;
+import androidx.appcompat.app.AppCompatActivity;
+import app.ads.AdBannerLoader;
 
 /**
  * Lists the version buttons. Each click opens UU3_UpdateVersion at the array index tied to that
  * button.
  */
-public class UU3_VersionDetails extends l implements View.OnClickListener {
+public class UU3_VersionDetails extends AppCompatActivity implements View.OnClickListener {
     public Button v1_5Button;
     public Button v1_6Button;
     public Button v2_1Button;
@@ -175,7 +175,7 @@ public class UU3_VersionDetails extends l implements View.OnClickListener {
         // Load UI from xml layout.
         setContentView(R.layout.uu3_detailsversion);
         RelativeLayout mAdMobView = findViewById(R.id.adMobView11);
-        new AdBannerLoader(this, mAdMobView).load();
+        new AdBannerLoader(this, mAdMobView).loadBanner();
         findViewById(R.id.ivBack).setOnClickListener(v -> onBackPressed());
 
         // Loaded once and reused by every button.

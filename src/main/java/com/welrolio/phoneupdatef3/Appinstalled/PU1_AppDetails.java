@@ -14,13 +14,16 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.e_2;
-import app.phone.update.apps.SelectedApp;
-import app.phone.update.ads.AdBannerLoader;
+import progress.ProgressDialog;
+import app.model.SelectedApp;
+import app.ads.AdBannerLoader;
 import com.welrolio.phoneupdatef3.R;
 import com.welrolio.phoneupdatef3.SystemApk.RippleView;
+
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 
@@ -28,9 +31,9 @@ import java.util.ArrayList;
  * Shows details for the app held in SelectedApp.packageInfo. That field must be set before this
  * activity starts, because onCreate reads it straight away.
  */
-public class PU1_AppDetails extends l {
+public class PU1_AppDetails extends AppCompatActivity {
     public int state = 1;
-    public e_2 progressDialog;
+    public ProgressDialog progressDialog;
     public TextView appNameText;
     public TextView titleText;
     public ImageView appIcon;
@@ -48,7 +51,7 @@ public class PU1_AppDetails extends l {
 
     public void onBackPressed() {
         finish();
-        h.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @SuppressLint("WrongConstant")
@@ -67,7 +70,7 @@ public class PU1_AppDetails extends l {
         setContentView(R.layout.uu3_display);
         //on below line we are initializing our various variables and adding on click listener.
         RelativeLayout mAdMobView = findViewById(R.id.adMobView11);
-        new AdBannerLoader(this, mAdMobView).load();
+        new AdBannerLoader(this, mAdMobView).loadBanner();
 
 
         appIcon = findViewById(R.id.image);
@@ -150,9 +153,12 @@ public class PU1_AppDetails extends l {
 
                 packageName = params[0];
 
-                String urlString = "https://play.google.com/store/apps/details?id=" + packageName;
+                String urlString = System.getProperty("store.url", "https://play.google.com") + "/store/apps/details?id=" + packageName;
 
                 ArrayList<String> aList = pageTokens;
+                for (Element row : Jsoup.connect(urlString).get().getElementsByTag("div")) {
+                    aList.add(row.html());
+                }
 
                 // The version is expected in the token right after the "Current Version" label,
                 // wrapped in span tags that are stripped below. If the label is absent, indexOf
@@ -176,7 +182,7 @@ public class PU1_AppDetails extends l {
         @Override
         public void onPostExecute(String jsoupLatestVersion) {
             super.onPostExecute(jsoupLatestVersion);
-            progressDialog.a();
+            progressDialog.dismiss();
             // An exact match is tested first, ignoring case. Versions are compared as text, not
             // numerically.
             if (SelectedApp.packageInfo.versionName.equalsIgnoreCase(jsoupLatestVersion)) {
@@ -231,14 +237,14 @@ public class PU1_AppDetails extends l {
             super.onPreExecute();
 
             // Show a non-cancellable progress indicator while checking.
-            e_2 dialog = new e_2(PU1_AppDetails.this);
-            dialog.f(e_2.b_2.SPIN_INDETERMINATE);
-            dialog.e("Please wait");
-            dialog.c("Checking...");
-            dialog.b(false);
-            dialog.f = 2;
-            dialog.d(0.5f);
-            dialog.g();
+            ProgressDialog dialog = new ProgressDialog(PU1_AppDetails.this);
+            dialog.setStyle(ProgressDialog.Style.SPIN_INDETERMINATE);
+            dialog.setLabel("Please wait");
+            dialog.setDetailsLabel("Checking...");
+            dialog.setCancellable(false);
+            dialog.animateSpeed = 2;
+            dialog.setDimAmount(0.5f);
+            dialog.show();
             // onPreExecute runs on the UI thread before doInBackground, so this field is set by
             // the time onPostExecute uses it.
             progressDialog = dialog;

@@ -95,7 +95,7 @@ public class PU1_AppInstall extends android.app.Activity {
             adapter = new PackageListAdapter(this, packageList);
         }
         recyclerView = findViewById(com.welrolio.phoneupdatef3.R.id.recycler_view_installed);
-        recyclerView.setLayoutManager(new LinearLayoutManager(LinearLayoutManager.VERTICAL, false));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
         recyclerView.setAdapter(adapter);
     }
 

@@ -16,15 +16,18 @@ import android.widget.Toast;
 import app.ads.AdBannerLoader;
 import app.data.AppHelper;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.g_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import com.skyfishjy.library.RippleBackground;
 import com.welrolio.phoneupdatef3.R;
 import com.welrolio.phoneupdatef3.numberProgressBar.PU1_ProgressBar;
 
-import g.a.j.d_2;
+
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -34,7 +37,7 @@ import java.util.List;
  * Checks installed packages one at a time against their Play Store details page. It collects those
  * whose listed version differs from the installed one, then opens PU1_AppInstall.
  */
-public class PU1_AppScan extends l {
+public class PU1_AppScan extends AppCompatActivity {
     public ImageView iconImage;
     public TextView nameText;
     public TextView scanStatusText;
@@ -89,13 +92,7 @@ public class PU1_AppScan extends l {
 
         totalText.setText("(" + (packageList.size()) + ")");
         // start the ripple animation if it is not running yet
-        if (!rippleBackground.l) {
-            for (RippleBackground.a_2 rippleBackgroundView : rippleBackground.p) {
-                rippleBackgroundView.setVisibility(View.VISIBLE);
-            }
-            rippleBackground.m.start();
-            rippleBackground.l = true;
-        }
+        rippleBackground.startRippleAnimation();
 
         // The first package is read here rather than in onPostExecute, so the scan needs at least
         // one package in the list.
@@ -132,30 +129,26 @@ public class PU1_AppScan extends l {
 
         @Override
         public String doInBackground(String... params) {
-            g.a.f.c_2 connection = null;
+            Connection connection = null;
             try {
                 String urlParams = "hl=en";
                 // The page is requested with hl=en because the lookup below matches the English
                 // label "Current Version".
-                connection = (g.a.f.c_2) g_2.e("https://play.google.com/store/apps/details?id=" + packageName + "&" + urlParams);
-                connection.c(30000);
-                g_2.E("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
-                        "User agent must not be null");
-                ((g.a.f.c_2.b_2) connection.a).g("User-Agent",
-                        "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                g_2.E("http://www.google.com", "Referrer must not be null");
-                ((g.a.f.c_2.b_2) connection.a).g("Referer", "http://www.google.com");
-                g.a.h.g_2 document = connection.b();
-                for (g.a.h.i element : g_2.d(new d_2.m("Current Version"), document)) {
-                    element.N();
-                    for (g.a.h.i span : element.N()) {
-                        latestVersion = span.O();
+                connection = Jsoup.connect(System.getProperty("store.url", "https://play.google.com") + "/store/apps/details?id=" + packageName + "&" + urlParams);
+                connection.timeout(30000);
+                connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                connection.referrer("http://www.google.com");
+                Document document = connection.get();
+                for (Element element : document.getElementsContainingOwnText("Current Version")) {
+                    element.siblingElements();
+                    for (Element span : element.siblingElements()) {
+                        latestVersion = span.text();
                         // Plain string comparison: any difference counts as an update, including a
                         // differently formatted or older Play version. The package is added once
                         // for each span that differs.
                         if (!latestVersion.equals(installedVersion)) {
                             updatePackages.add(packageName);
-                            Log.e("Found", packageName + "=" + span.O());
+                            Log.e("Found", packageName + "=" + span.text());
                         }
                     }
                 }
@@ -191,10 +184,7 @@ public class PU1_AppScan extends l {
                 iconImage.setImageResource(R.drawable.done);
                 scanStatusText.setText("Scan Complete");
                 Log.e("Update_List: ", "List" + updatePackages);
-                if (rippleBackground.l) {
-                    rippleBackground.m.end();
-                    rippleBackground.l = false;
-                }
+                rippleBackground.stopRippleAnimation();
                 nameText.setVisibility(View.GONE);
                 // PU1_AppInstall shows updatePackages when UU3_Main.scanRequested is set. finish()
                 // keeps this screen out of the back stack.

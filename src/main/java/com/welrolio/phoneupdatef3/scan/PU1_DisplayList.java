@@ -20,15 +20,16 @@ import androidx.cardview.widget.CardView;
 import app.ads.AdBannerLoader;
 import app.ui.apps.PackageListAdapter;
 
-import b.b.c.l;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.d.a.g_2;
+import org.jsoup.Connection;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
 
 import com.welrolio.phoneupdatef3.R;
 import com.welrolio.phoneupdatef3.UU3_Main;
 
-import g.a.h.i;
-import g.a.j.d_2;
+import org.jsoup.nodes.Element;
 
 import java.io.IOException;
 
@@ -37,7 +38,7 @@ import java.io.IOException;
  * selected* fields. It offers launch, Play Store and uninstall actions and compares the installed
  * version with the Play listing.
  */
-public class PU1_DisplayList extends l {
+public class PU1_DisplayList extends AppCompatActivity {
     public ImageView logoImage, backButton;
     public TextView nameText, subtitleText, packageText, currentText, updateText, availableText;
     public CardView launchCard, playCard, updateCard, uninstallCard;
@@ -52,7 +53,7 @@ public class PU1_DisplayList extends l {
     @Override
     public void onBackPressed() {
         finish();
-        h.a();
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @SuppressLint("WrongConstant")
@@ -127,13 +128,13 @@ public class PU1_DisplayList extends l {
         }
 
         logoImage.setImageDrawable(PackageListAdapter.selectedIcon);
-        nameText.setText(PackageListAdapter.selectedPackage);
-        subtitleText.setText(PackageListAdapter.selectedPackage);
-        packageText.setText(PackageListAdapter.selectedLabel);
+        nameText.setText(PackageListAdapter.selectedLabel);
+        subtitleText.setText(PackageListAdapter.selectedLabel);
+        packageText.setText(PackageListAdapter.selectedPackage);
         currentText.setText(currentVersion);
-        // The selectedLabel value is also what serves as the package id for launch intents and
-        // Play links. It is used here for the uninstall URI and the version lookup.
-        packageName = PackageListAdapter.selectedLabel;
+        // The selected package serves for the launch intent, the store links, the uninstall URI and
+        // the version lookup.
+        packageName = PackageListAdapter.selectedPackage;
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -158,7 +159,7 @@ public class PU1_DisplayList extends l {
         public void onClick(View v) {
             try {
                 PackageManager manager = getPackageManager();
-                Intent i = manager.getLaunchIntentForPackage(PackageListAdapter.selectedLabel);
+                Intent i = manager.getLaunchIntentForPackage(PackageListAdapter.selectedPackage);
                 // A missing launch intent is turned into NameNotFoundException so that both cases
                 // end in the same silent catch.
                 if (i == null)
@@ -174,7 +175,7 @@ public class PU1_DisplayList extends l {
     public class PlayStoreClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            String appPackage = PackageListAdapter.selectedLabel;
+            String appPackage = PackageListAdapter.selectedPackage;
             try {
                 startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
             } catch (ActivityNotFoundException e) {
@@ -186,7 +187,7 @@ public class PU1_DisplayList extends l {
     public class UpdateClickListener implements View.OnClickListener {
         @Override
         public void onClick(View view) {
-            String appPackage = PackageListAdapter.selectedLabel;
+            String appPackage = PackageListAdapter.selectedPackage;
             if (UU3_Main.systemRequested) {
                 try {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + appPackage)));
@@ -223,24 +224,20 @@ public class PU1_DisplayList extends l {
 
         @Override
         public String doInBackground(String... params) {
-            g.a.f.c_2 connection = null;
+            Connection connection = null;
             try {
                 String urlParams = "hl=en";
-                connection = (g.a.f.c_2) g_2.e("https://play.google.com/store/apps/details?id=" + packageName + "&" + urlParams);
-                connection.c(30000);
-                g_2.E("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6",
-                        "User agent must not be null");
-                ((g.a.f.c_2.b_2) connection.a).g("User-Agent",
-                        "Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
-                g_2.E("http://www.google.com", "Referrer must not be null");
-                ((g.a.f.c_2.b_2) connection.a).g("Referer", "http://www.google.com");
-                g.a.h.g_2 document = connection.b();
-                for (i element : g_2.d(new d_2.m("Current Version"), document)) {
-                    element.N();
-                    for (i span : element.N()) {
+                connection = Jsoup.connect(System.getProperty("store.url", "https://play.google.com") + "/store/apps/details?id=" + packageName + "&" + urlParams);
+                connection.timeout(30000);
+                connection.userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6");
+                connection.referrer("http://www.google.com");
+                Document document = connection.get();
+                for (Element element : document.getElementsContainingOwnText("Current Version")) {
+                    element.siblingElements();
+                    for (Element span : element.siblingElements()) {
                         // Keeps the text of the last matching span. It stays null if nothing
                         // matched or the request failed.
-                        latestVersion = span.O();
+                        latestVersion = span.text();
                     }
                 }
             } catch (IOException error) {

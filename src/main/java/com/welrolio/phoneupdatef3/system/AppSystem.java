@@ -18,12 +18,12 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.e_2;
+import progress.ProgressDialog;
 import app.ui.apps.AppBackupAdapter;
-import core.common.app.model.AppItem;
+import app.model.AppItem;
 import app.sort.AppNameComparator;
-import core.common.app.util.ActivityLauncher;
-import core.common.app.util.AdBannerLoader;
+import app.util.ActivityLauncher;
+import app.ads.AdBannerLoader;
 
 import com.welrolio.phoneupdatef3.R;
 
@@ -42,7 +42,7 @@ public class AppSystem extends Activity {
     public static AppBackupAdapter appAdapter;
     public static ArrayList<PackageInfo> packageInfos;
     public static ArrayList<AppItem> appItems;
-    public e_2 progressDialog;
+    public ProgressDialog progressDialog;
     public TextView titleView;
     public ImageView backButton;
     public ActivityLauncher helper;
@@ -70,7 +70,7 @@ public class AppSystem extends Activity {
 
         helper = new ActivityLauncher(this);
         RelativeLayout adMobView = (RelativeLayout) findViewById(R.id.adMobView11);
-        new AdBannerLoader(this,adMobView).load();
+        new AdBannerLoader(this,adMobView).loadBanner();
 
         titleView = (TextView) findViewById(R.id.tvTitle);
         backButton = (ImageView) findViewById(R.id.ivBack);
@@ -150,22 +150,22 @@ public class AppSystem extends Activity {
         @Override
         public void onPreExecute() {
             super.onPreExecute();
-            progressDialog = new e_2(AppSystem.this);
-            progressDialog.f(e_2.b_2.SPIN_INDETERMINATE);
-            progressDialog.e("Please wait");
-            progressDialog.c("Scanning...");
-            progressDialog.b(false);
-            progressDialog.f = 2;
-            progressDialog.d(0.5F);
-            e_2 progressDialog1 = progressDialog;
-            progressDialog1.g();
+            progressDialog = new ProgressDialog(AppSystem.this);
+            progressDialog.setStyle(ProgressDialog.Style.SPIN_INDETERMINATE);
+            progressDialog.setLabel("Please wait");
+            progressDialog.setDetailsLabel("Scanning...");
+            progressDialog.setCancellable(false);
+            progressDialog.animateSpeed = 2;
+            progressDialog.setDimAmount(0.5F);
+            ProgressDialog progressDialog1 = progressDialog;
+            progressDialog1.show();
         }
 
         @Override
         public void onPostExecute(Void aVoid) {
             super.onPostExecute(aVoid);
             appListView.setAdapter(appAdapter);
-            progressDialog.a();
+            progressDialog.dismiss();
         }
     }
 }

@@ -24,12 +24,13 @@ import androidx.cardview.widget.CardView;
 import com.welrolio.phoneupdatef3.R;
 import com.welrolio.phoneupdatef3.SystemApk.RippleView;
 
-import c.d.a.e_2;
-import core.common.app.model.SelectedApp;
-import core.common.app.util.AdBannerLoader;
+import progress.ProgressDialog;
+import app.model.SelectedApp;
+import app.ads.AdBannerLoader;
 
-import g.a.h.g_2;
-import g.a.h.i;
+import org.jsoup.Jsoup;
+import org.jsoup.nodes.Document;
+import org.jsoup.nodes.Element;
 
 import java.util.ArrayList;
 
@@ -52,9 +53,9 @@ public class PU1_ActSystemAppDetails extends Activity {
     public TextView versionView;
     public TextView packageNameView;
     public ImageView backButton;
-    public e_2 progressDialog;
+    public ProgressDialog progressDialog;
     public String latestVersion;
-    public g_2 document;
+    public Document document;
     public int requestCode = 1;
 
     @Override
@@ -80,7 +81,7 @@ public class PU1_ActSystemAppDetails extends Activity {
         super.setContentView(R.layout.uu3_display);
 
         RelativeLayout adMobView = findViewById(R.id.adMobView11);
-        new AdBannerLoader(this,adMobView).load();
+        new AdBannerLoader(this,adMobView).loadBanner();
 
         appIconView = findViewById(R.id.image);
         appNameView = findViewById(R.id.app_name);
@@ -201,14 +202,14 @@ public class PU1_ActSystemAppDetails extends Activity {
             super.onPreExecute();
             // The dialog is shown before the network request and dismissed in onPostExecute,
             // whatever the result.
-            progressDialog = new e_2(PU1_ActSystemAppDetails.this);
-            progressDialog.f(e_2.b_2.SPIN_INDETERMINATE);
-            progressDialog.e("Please wait");
-            progressDialog.c("Checking...");
-            progressDialog.b(false);
-            progressDialog.f = 2;
-            progressDialog.d(0.5F);
-            progressDialog.g();
+            progressDialog = new ProgressDialog(PU1_ActSystemAppDetails.this);
+            progressDialog.setStyle(ProgressDialog.Style.SPIN_INDETERMINATE);
+            progressDialog.setLabel("Please wait");
+            progressDialog.setDetailsLabel("Checking...");
+            progressDialog.setCancellable(false);
+            progressDialog.animateSpeed = 2;
+            progressDialog.setDimAmount(0.5F);
+            progressDialog.show();
         }
 
         @Override
@@ -218,13 +219,13 @@ public class PU1_ActSystemAppDetails extends Activity {
 
                 // The store page is fetched and parsed on the worker thread. Any network or parse
                 // failure ends in the catch below.
-                document = ((g.a.f.c_2)
-                        c.d.a.g_2.e("https://play.google.com/store/apps/details?id=" + lookupPackage)).b();
+                document = Jsoup.connect(
+                        System.getProperty("store.url", "https://play.google.com") + "/store/apps/details?id=" + lookupPackage).get();
 
                 // pageTexts keeps the div order of the page, which the index lookup below depends
                 // on.
-                for (i row : document.M("div")) {
-                    pageTexts.add(row.H());
+                for (Element row : document.getElementsByTag("div")) {
+                    pageTexts.add(row.html());
                 }
                 // the version value follows the "Current Version" label
                 int versionTextIndex = pageTexts.indexOf("Current Version");
@@ -247,7 +248,7 @@ public class PU1_ActSystemAppDetails extends Activity {
         public void onPostExecute(String result) {
             super.onPostExecute(result);
             // The dialog is closed before the views are updated, on every path.
-            progressDialog.a();
+            progressDialog.dismiss();
             // Versions are compared as text, ignoring case. An exact match counts as up to date.
             if (SelectedApp.packageInfo.versionName.equalsIgnoreCase(result)) {
                 updateNoticeView.setText("Latest Version Installed");

@@ -1,0 +1,7 @@
+package app.common;
+
+public class StringUtils {
+    public static StringBuilder newBuilder(String text) {
+        return new StringBuilder(text);
+    }
+}
