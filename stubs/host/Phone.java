@@ -14,9 +14,11 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -62,12 +64,14 @@ public class Phone {
     /** The intents that left the app. */
     public final List<Intent> left = new ArrayList<>();
     public final Map<String, String> storeVersions = new HashMap<>();
+    public final Map<View, String> loaded = new HashMap<>();
     public StoreServer store;
     public boolean closed;
     public boolean print;
 
     public Phone() {
-        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        // background work runs on the main looper right after the step that started it
+        ShadowPausedAsyncTask.overrideExecutor(task -> new Handler(Looper.getMainLooper()).post(task));
     }
 
     @Test
@@ -225,9 +229,23 @@ public class Phone {
         for (int step = 0; step < 35 && !closed; step++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             follow();
+            if (!closed) {
+                loadPages(top().getWindow().getDecorView());
+            }
         }
-        if (print) {
+        if (print && !closed) {
             System.out.println(screen());
+        }
+    }
+
+    /** A page that a WebView was asked for has loaded: its client hears so. */
+    public void loadPages(View view) {
+        if (view instanceof WebView && !String.valueOf(shadowOf((WebView) view).getLastLoadedUrl()).equals(loaded.get(view))) {
+            loaded.put(view, String.valueOf(shadowOf((WebView) view).getLastLoadedUrl()));
+            shadowOf((WebView) view).getWebViewClient().onPageFinished((WebView) view, loaded.get(view));
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            loadPages(((ViewGroup) view).getChildAt(i));
         }
     }
 
