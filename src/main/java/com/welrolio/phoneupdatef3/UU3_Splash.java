@@ -102,8 +102,7 @@ public class UU3_Splash extends AppCompatActivity {
 
 
     /**
-     * super is not called, so back does not close the splash; it only cancels the pending switch
-     * to UU3_Start.
+     * The back dispatcher closes the splash, and the pending switch to UU3_Start is cancelled.
      */
     @Override
     public void onBackPressed() {

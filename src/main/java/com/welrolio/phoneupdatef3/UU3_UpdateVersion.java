@@ -61,7 +61,7 @@ public class UU3_UpdateVersion extends AppCompatActivity {
             R.drawable.android_8, R.drawable.android_9, R.drawable.android_10};
 
     /**
-     * The activity finishes before h.a() is called.
+     * The activity finishes before the back dispatcher is called.
      */
     public void onBackPressed() {
         finish();
