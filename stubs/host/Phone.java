@@ -172,6 +172,9 @@ public class Phone {
             }
         } catch (SecurityException exit) {
             closed = true;
+            if (print) {
+                System.out.println("== app closed");
+            }
         } finally {
             System.setSecurityManager(before);
         }
@@ -231,6 +234,7 @@ public class Phone {
             follow();
             if (!closed) {
                 loadPages(top().getWindow().getDecorView());
+                drawFrame(top().getWindow().getDecorView());
             }
         }
         if (print && !closed) {
@@ -246,6 +250,14 @@ public class Phone {
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
             loadPages(((ViewGroup) view).getChildAt(i));
+        }
+    }
+
+    /** A frame is drawn: views that slide (the drawer) move on. */
+    public void drawFrame(View view) {
+        view.computeScroll();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            drawFrame(((ViewGroup) view).getChildAt(i));
         }
     }
 

@@ -7,7 +7,6 @@ import android.webkit.WebView;
 import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import com.google.android.material.navigation.NavigationView;
 import com.welrolio.phoneupdatef3.R;
 import com.welrolio.phoneupdatef3.UU3_Main;
 import com.welrolio.phoneupdatef3.UU3_Splash;
@@ -85,17 +84,16 @@ public class HomeTest extends PhoneTestBase {
     @Test
     public void drawerItemDoesItsButtonsJobAndClosesTheDrawer() throws Exception {
         DrawerLayout drawer = home().findViewById(R.id.drawerlayout);
-        drawer.openDrawer(GravityCompat.START);
-        phone.settle();
-        NavigationView navigation = phone.top().findViewById(R.id.navigationview);
-        navigation.getMenu().performIdentifierAction(R.id.nav_privacy, 0);
-        phone.settle();
+        phone.tap("Open navigation drawer");
+        assertTrue(drawer.isDrawerOpen(GravityCompat.START));
+        phone.tap("Privacy Policy");
         assertShows(PU1_WabPrivacy.class);
-        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
 
         phone.tap("back");
-        drawer.openDrawer(GravityCompat.START);
-        navigation.getMenu().performIdentifierAction(R.id.nav_start, 0);
+        assertShows(UU3_Start.class);
+        assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        phone.tap("Open navigation drawer");
+        phone.find(phone.top().findViewById(R.id.navigationview), "Start").performClick();
         phone.settle();
         assertShows(UU3_Main.class);
     }
