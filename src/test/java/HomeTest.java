@@ -1,7 +1,9 @@
+import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Looper;
 import android.preference.PreferenceManager;
+import android.view.View;
 import android.webkit.WebView;
 
 import androidx.core.view.GravityCompat;
@@ -19,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.time.Duration;
@@ -130,13 +133,18 @@ public class HomeTest extends PhoneTestBase {
 
     @Test
     public void scanPictureShowsTheSpinnerForTwoSecondsThenScans() throws Exception {
-        home().findViewById(R.id.img).performClick();
+        View scan = home().findViewById(R.id.img);
+        scan.performClick();
+        scan.performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1900));
         assertTrue(phone.dialog().isShowing());
         assertNull(shadowOf(phone.top()).peekNextStartedActivityForResult());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertNull(phone.dialog());
-        assertEquals(PU1_AppScan.class.getName(), shadowOf(phone.top()).peekNextStartedActivityForResult().intent.getComponent().getClassName());
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            assertFalse(shown.isShowing());
+        }
+        assertEquals(PU1_AppScan.class.getName(), shadowOf(phone.top()).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        assertNull(shadowOf(phone.top()).getNextStartedActivityForResult());
     }
 
     @Test

@@ -5,8 +5,11 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 
+import java.math.BigInteger;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Reads the installed packages and their name, version and icon from the PackageManager.
@@ -40,6 +43,25 @@ public class AppHelper {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /**
+     * Whether the store's version is newer than the installed one, number by number: "1.10" is
+     * newer than "1.9", "1.2" is not newer than "1.2.0". Store text that is no version number, such
+     * as "Varies with device", is not.
+     */
+    public static boolean isNewer(String storeVersion, String installedVersion) {
+        if (storeVersion == null || !storeVersion.trim().matches("\\d+(\\.\\d+)*")) {
+            return false;
+        }
+        Matcher installed = Pattern.compile("\\d+").matcher(installedVersion == null ? "" : installedVersion);
+        for (String part : storeVersion.trim().split("\\.")) {
+            int order = new BigInteger(part).compareTo(installed.find() ? new BigInteger(installed.group()) : BigInteger.ZERO);
+            if (order != 0) {
+                return order > 0;
+            }
+        }
+        return false;
     }
 
     public Drawable getAppIcon(String packageName) {

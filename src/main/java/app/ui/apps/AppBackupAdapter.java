@@ -99,7 +99,7 @@ public class AppBackupAdapter extends BaseAdapter {
 
         final Drawable appIcon = packageManager.getApplicationIcon(info.applicationInfo);
         final String appName = packageManager.getApplicationLabel(info.applicationInfo).toString();
-        final String packageName = packageManager.getApplicationLabel(info.applicationInfo).toString();
+        final String packageName = info.applicationInfo.packageName;
         // versionName may be null, which shows as "Installed Version :\nnull".
         final String installed = "Installed Version :\n" + info.versionName;
         final String server = "Latest Version :\nNot yet checked";

@@ -94,7 +94,7 @@ public class AppInfoAdapter extends BaseAdapter {
 
 		final Drawable appIcon = packageManager.getApplicationIcon(info.applicationInfo);
 		final String appName = packageManager.getApplicationLabel(info.applicationInfo).toString();
-		final String packageName = packageManager.getApplicationLabel(info.applicationInfo).toString();
+		final String packageName = info.applicationInfo.packageName;
 		final String installed = "Installed Version :\n" + info.versionName;
 		final String server = "Latest Version :\nNot yet checked";
 
@@ -109,7 +109,7 @@ public class AppInfoAdapter extends BaseAdapter {
 
 		// A fresh listener per bind ties the card to this row's PackageInfo. The string passed is
 		// the one built from getApplicationLabel above.
-		holder.checkView.setOnClickListener(new InstallClickListener(this, info, packageName));
+		holder.checkView.setOnClickListener(new InstallClickListener(this, info, appName));
 
 		return convertView; 
 	}

@@ -60,7 +60,7 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
             PackageManager packageManager = this.context.getPackageManager();
             ApplicationInfo applicationInfo = packageManager.getApplicationInfo(packageName, 0);
             if (applicationInfo != null) {
-                label2 = (String) packageManager.getApplicationLabel(applicationInfo);
+                label2 = packageManager.getApplicationLabel(applicationInfo).toString();
             } else {
                 label2 = "";
             }

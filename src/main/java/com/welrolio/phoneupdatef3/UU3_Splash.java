@@ -98,6 +98,7 @@ public class UU3_Splash extends AppCompatActivity {
             AdConfig.adviewColumn48 = cursor.getString(48);
             AdConfig.adviewColumn49 = cursor.getString(49);
         }
+        cursor.close();
     }
 
 

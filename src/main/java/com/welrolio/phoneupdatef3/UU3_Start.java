@@ -135,7 +135,7 @@ public class UU3_Start extends Activity {
                             Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
                             startActivity(i);
                         } catch (ActivityNotFoundException e) {
-                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + getPackageName()));
+                            Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()));
                             startActivity(i);
                         }
                     }
@@ -316,6 +316,10 @@ public class UU3_Start extends Activity {
         this.blinkImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                // While the spinner of an earlier tap shows, its scan is already on the way.
+                if (progressDialog != null && progressDialog.isShowing()) {
+                    return;
+                }
                 Animation animation_2 = AnimationUtils.loadAnimation(UU3_Start.this, R.anim.click_zoom);
                 view.startAnimation(animation_2);
 

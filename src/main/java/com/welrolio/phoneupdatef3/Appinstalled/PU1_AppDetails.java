@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -19,9 +20,11 @@ import androidx.appcompat.app.AppCompatActivity;
 import progress.ProgressDialog;
 import app.model.SelectedApp;
 import app.ads.AdBannerLoader;
+import app.data.AppHelper;
 import com.welrolio.phoneupdatef3.R;
 import com.welrolio.phoneupdatef3.SystemApk.RippleView;
 
+import org.jsoup.HttpStatusException;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Element;
 
@@ -161,18 +164,25 @@ public class PU1_AppDetails extends AppCompatActivity {
                 }
 
                 // The version is expected in the token right after the "Current Version" label,
-                // wrapped in span tags that are stripped below. If the label is absent, indexOf
-                // gives -1 and index 0 is read instead; an empty list throws.
+                // wrapped in span tags that are stripped below. A page without the label gives no
+                // version.
                 int indexAt = aList.indexOf("Current Version");
+                if (indexAt < 0) {
+                    return null;
+                }
                 latestVersion = aList.get(indexAt + 1);
                 latestVersion = latestVersion.replace("</span>", "");
                 latestVersion = latestVersion.replace("<span class=\"htlgb\">", "");
 
+            } catch (HttpStatusException e) {
+                e.printStackTrace();
+                // The store has no page for the package. onPostExecute checks for this exact
+                // text.
+                latestVersion = "App not found";
             } catch (Exception e) {
                 e.printStackTrace();
-                // Any failure, including an empty token list, yields this exact text, which
-                // onPostExecute checks for.
-                latestVersion = "App not found";
+                // the store could not be reached or read: no version is known
+                latestVersion = null;
             }
 
             return latestVersion;
@@ -183,17 +193,24 @@ public class PU1_AppDetails extends AppCompatActivity {
         public void onPostExecute(String jsoupLatestVersion) {
             super.onPostExecute(jsoupLatestVersion);
             progressDialog.dismiss();
-            // An exact match is tested first, ignoring case. Versions are compared as text, not
-            // numerically.
-            if (SelectedApp.packageInfo.versionName.equalsIgnoreCase(jsoupLatestVersion)) {
+            if (jsoupLatestVersion == null) {
+                // No version could be read: the user is sent to the store page.
+                newVersionText.setVisibility(View.VISIBLE);
+                newVersionText.setText("Latest version could not be checked");
+                statusText.setText("Check Update");
+                statusText.setOnClickListener(new PU1_AppDetails.MarketLinkClickListener());
+                statusText.setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_bg));
+
+            } else if (jsoupLatestVersion.equalsIgnoreCase(SelectedApp.packageInfo.versionName)) {
+                // An exact match, ignoring case, counts as up to date.
                 newVersionText.setText("Latest Version Installed");
 
                 statusText.setText("App is Up to date");
                 statusText.setBackgroundDrawable(getResources().getDrawable(R.drawable.green_bg));
 
-            } else if (SelectedApp.packageInfo.versionName.equalsIgnoreCase(jsoupLatestVersion) || SelectedApp.packageInfo.versionName.isEmpty()) {
-                // Only reached when the installed versionName is empty, because the match was
-                // ruled out above. The status views then keep their layout defaults.
+            } else if (jsoupLatestVersion.equalsIgnoreCase(SelectedApp.packageInfo.versionName) || TextUtils.isEmpty(SelectedApp.packageInfo.versionName)) {
+                // Only reached when the installed versionName is empty or missing, because the
+                // match was ruled out above. The status views then keep their layout defaults.
                 return;
 
             } else if (jsoupLatestVersion.equalsIgnoreCase("App not found")) {
@@ -211,7 +228,7 @@ public class PU1_AppDetails extends AppCompatActivity {
                 statusText.setOnClickListener(new PU1_AppDetails.MarketLinkClickListener());
                 statusText.setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_bg));
 
-            } else if (jsoupLatestVersion.equalsIgnoreCase("Varies with device")) {
+            } else if (AppHelper.isNewer(jsoupLatestVersion, SelectedApp.packageInfo.versionName)) {
                 newVersionText.setVisibility(View.VISIBLE);
                 newVersionText.setText("( New Version : " + jsoupLatestVersion + " )");
                 statusText.setText("Update Available");
@@ -220,12 +237,12 @@ public class PU1_AppDetails extends AppCompatActivity {
                 statusText.setOnClickListener(new PU1_AppDetails.MarketLinkClickListener());
                 updateRipple.setOnClickListener(new UpdateClickListener());
             } else {
-                // Any other store text counts as an update, even when it names an older or
-                // equivalent version. For example, installed "1.2.0" against store "1.2" shows
-                // "Update Available".
+                // Any other store text, such as an older or equivalent version, is not taken to be
+                // an update. For example, installed "1.2.0" against store "1.2" shows "Check
+                // Update".
                 newVersionText.setVisibility(View.VISIBLE);
                 newVersionText.setText("( New Version : " + jsoupLatestVersion + " )");
-                statusText.setText("Update Available");
+                statusText.setText("Check Update");
 
                 statusText.setOnClickListener(new PU1_AppDetails.MarketLinkClickListener());
                 statusText.setBackgroundDrawable(getResources().getDrawable(R.drawable.orange_bg));

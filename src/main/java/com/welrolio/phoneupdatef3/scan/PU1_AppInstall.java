@@ -77,7 +77,7 @@ public class PU1_AppInstall extends android.app.Activity {
             final PackageManager pm = getPackageManager();
             ArrayList<String> packageList = new ArrayList<>();
             // Only apps with a MAIN/LAUNCHER activity are returned. An app with several launcher
-            // activities resolves once per activity, so its package can be added more than once.
+            // activities resolves once per activity, and its package is added once.
             final Intent mainIntent = new Intent(Intent.ACTION_MAIN, null);
             mainIntent.addCategory(Intent.CATEGORY_LAUNCHER);
             mainIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK |
@@ -88,7 +88,7 @@ public class PU1_AppInstall extends android.app.Activity {
                 ApplicationInfo app = pkg.activityInfo.applicationInfo;
                 // Skips anything with FLAG_SYSTEM, so preinstalled apps stay out even after they
                 // have been updated.
-                if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 0) {
+                if ((app.flags & ApplicationInfo.FLAG_SYSTEM) == 0 && !packageList.contains(app.packageName)) {
                     packageList.add(app.packageName);
                 }
             }

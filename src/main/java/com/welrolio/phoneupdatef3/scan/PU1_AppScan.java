@@ -35,7 +35,7 @@ import java.util.List;
 
 /**
  * Checks installed packages one at a time against their Play Store details page. It collects those
- * whose listed version differs from the installed one, then opens PU1_AppInstall.
+ * whose listed version is newer than the installed one, then opens PU1_AppInstall.
  */
 public class PU1_AppScan extends AppCompatActivity {
     public ImageView iconImage;
@@ -143,10 +143,9 @@ public class PU1_AppScan extends AppCompatActivity {
                     element.siblingElements();
                     for (Element span : element.siblingElements()) {
                         latestVersion = span.text();
-                        // Plain string comparison: any difference counts as an update, including a
-                        // differently formatted or older Play version. The package is added once
-                        // for each span that differs.
-                        if (!latestVersion.equals(installedVersion)) {
+                        // Only a newer Play version counts as an update, and the package is added
+                        // once.
+                        if (AppHelper.isNewer(latestVersion, installedVersion) && !updatePackages.contains(packageName)) {
                             updatePackages.add(packageName);
                             Log.e("Found", packageName + "=" + span.text());
                         }

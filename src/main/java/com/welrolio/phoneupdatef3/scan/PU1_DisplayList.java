@@ -49,6 +49,7 @@ public class PU1_DisplayList extends AppCompatActivity {
     public String packageName;
     public String latestVersion;
     public String currentVersion;
+    public VersionFetchTask versionFetchTask;
 
     @Override
     public void onBackPressed() {
@@ -97,6 +98,9 @@ public class PU1_DisplayList extends AppCompatActivity {
         new AdBannerLoader(this, findViewById(R.id.adMobView11)).loadBanner();
 
         currentVersion = PackageListAdapter.selectedVersion;
+        // The selected package serves for the launch intent, the store links, the uninstall URI and
+        // the version lookup, which starts below.
+        packageName = PackageListAdapter.selectedPackage;
         backButton = findViewById(R.id.ivBack);
         logoImage = findViewById(R.id.ivLogo);
         nameText = findViewById(R.id.tvName);
@@ -110,7 +114,7 @@ public class PU1_DisplayList extends AppCompatActivity {
         updateCard = findViewById(R.id.card_view_update);
         uninstallCard = findViewById(R.id.card_view_uninstall);
 
-         Log.e("in", currentVersion);
+         Log.e("in", String.valueOf(currentVersion));
         // In system mode there is no Play Store lookup, and the Play and uninstall cards are
         // hidden.
         if (UU3_Main.systemRequested) {
@@ -121,7 +125,8 @@ public class PU1_DisplayList extends AppCompatActivity {
             uninstallCard.setVisibility(View.GONE);
         } else {
             try {
-                new VersionFetchTask().execute();
+                versionFetchTask = new VersionFetchTask();
+                versionFetchTask.execute();
             } catch (Exception error) {
                 error.printStackTrace();
             }
@@ -132,9 +137,6 @@ public class PU1_DisplayList extends AppCompatActivity {
         subtitleText.setText(PackageListAdapter.selectedLabel);
         packageText.setText(PackageListAdapter.selectedPackage);
         currentText.setText(currentVersion);
-        // The selected package serves for the launch intent, the store links, the uninstall URI and
-        // the version lookup.
-        packageName = PackageListAdapter.selectedPackage;
 
         backButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -152,6 +154,10 @@ public class PU1_DisplayList extends AppCompatActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        // A check still running keeps no dialog on the closed screen.
+        if (versionFetchTask != null && versionFetchTask.progressDialog != null) {
+            versionFetchTask.progressDialog.dismiss();
+        }
     }
 
     public class LaunchAppClickListener implements View.OnClickListener {
@@ -195,7 +201,7 @@ public class PU1_DisplayList extends AppCompatActivity {
                     startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + appPackage)));
                 }
             } else {
-                playCard.setClickable(false);
+                playCard.performClick();
             }
         }
     }
@@ -255,7 +261,7 @@ public class PU1_DisplayList extends AppCompatActivity {
             // null means the page could not be read or the label was not found; the user is sent
             // to the Play page instead.
             if (latestVersion == null) {
-                availableText.setText("Version : " + latestVersion + "");
+                availableText.setText("Version : Not found");
                 updateText.setText("Check Update");
                 updateText.setOnClickListener(new PlayStoreClickListener());
                 updateText.setBackgroundDrawable(getResources().getDrawable(R.drawable.yellow_bg));

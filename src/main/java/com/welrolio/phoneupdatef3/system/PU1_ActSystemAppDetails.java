@@ -10,6 +10,7 @@ import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.Window;
@@ -27,7 +28,9 @@ import com.welrolio.phoneupdatef3.SystemApk.RippleView;
 import progress.ProgressDialog;
 import app.model.SelectedApp;
 import app.ads.AdBannerLoader;
+import app.data.AppHelper;
 
+import org.jsoup.HttpStatusException;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 import org.jsoup.nodes.Element;
@@ -229,16 +232,24 @@ public class PU1_ActSystemAppDetails extends Activity {
                 }
                 // the version value follows the "Current Version" label
                 int versionTextIndex = pageTexts.indexOf("Current Version");
+                if (versionTextIndex < 0) {
+                    // a page without the label gives no version
+                    return null;
+                }
                 latestVersion = pageTexts.get(versionTextIndex + 1);
 
                 // Strips the span wrapper, so that <span class="htlgb">1.2.3</span> becomes 1.2.3.
                 latestVersion = latestVersion.replace("</span>", "");
                 latestVersion = latestVersion.replace("<span class=\"htlgb\">", "");
+            } catch (HttpStatusException e) {
+                e.printStackTrace();
+                // The store has no page for the package. "App not found" also serves as a marker
+                // that onPostExecute checks for the unpublished case.
+                latestVersion = "App not found";
             } catch (Exception e) {
                 e.printStackTrace();
-                // "App not found" also serves as a marker that onPostExecute checks for the
-                // unpublished case.
-                latestVersion = "App not found";
+                // the store could not be reached or read: no version is known
+                latestVersion = null;
             }
             return latestVersion;
         }
@@ -249,15 +260,22 @@ public class PU1_ActSystemAppDetails extends Activity {
             super.onPostExecute(result);
             // The dialog is closed before the views are updated, on every path.
             progressDialog.dismiss();
-            // Versions are compared as text, ignoring case. An exact match counts as up to date.
-            if (SelectedApp.packageInfo.versionName.equalsIgnoreCase(result)) {
+            if (result == null) {
+                // No version could be read: the user is sent to the store page.
+                updateNoticeView.setVisibility(View.VISIBLE);
+                updateNoticeView.setText("Latest version could not be checked");
+                statusView.setText("Check Update");
+                statusView.setOnClickListener(new MarketClickListener());
+                statusView.setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_bg));
+            } else if (result.equalsIgnoreCase(SelectedApp.packageInfo.versionName)) {
+                // Versions are compared as text, ignoring case. An exact match counts as up to date.
                 updateNoticeView.setText("Latest Version Installed");
                 statusView.setText("App is Up to date");
                 statusView.setBackgroundDrawable(getResources().getDrawable(R.drawable.green_bg));
-            } else if(!SelectedApp.packageInfo.versionName.equalsIgnoreCase(result)
-                    && !SelectedApp.packageInfo.versionName.isEmpty()) {
+            } else if(!result.equalsIgnoreCase(SelectedApp.packageInfo.versionName)
+                    && !TextUtils.isEmpty(SelectedApp.packageInfo.versionName)) {
                 // Reached only when the versions differ and the installed versionName is
-                // non-empty. An empty versionName leaves the status views as they were.
+                // non-empty. An empty or missing versionName leaves the status views as they were.
                 if (result.equalsIgnoreCase("App not found")) {
                     updateNoticeView.setVisibility(View.VISIBLE);
                     updateNoticeView.setText("App package not found on playstore");
@@ -269,7 +287,7 @@ public class PU1_ActSystemAppDetails extends Activity {
                     statusView.setText("Check Update");
                     statusView.setOnClickListener(new MarketClickListener());
                     statusView.setBackgroundDrawable(getResources().getDrawable(R.drawable.blue_bg));
-                } else if (result.equalsIgnoreCase("Varies with device")) {
+                } else if (AppHelper.isNewer(result, SelectedApp.packageInfo.versionName)) {
                     updateNoticeView.setVisibility(View.VISIBLE);
                     updateNoticeView.setText("( New Version : " + result + " )");
                     statusView.setText("Update Available");
@@ -278,10 +296,10 @@ public class PU1_ActSystemAppDetails extends Activity {
                     statusView.setOnClickListener(new MarketClickListener());
                     checkView1.setOnClickListener(new PlayUpdateClickListener());
                 } else {
-                    // Any other text is taken to be a newer store version.
+                    // Any other text, such as an older store version, is not taken to be an update.
                     updateNoticeView.setVisibility(View.VISIBLE);
                     updateNoticeView.setText("( New Version : " + result + " )");
-                    statusView.setText("Update Available");
+                    statusView.setText("Check Update");
                     statusView.setOnClickListener(new MarketClickListener());
                     statusView.setBackgroundDrawable(getResources().getDrawable(R.drawable.red_bg));
                 }
