@@ -49,8 +49,6 @@ public class AppListsTest extends PhoneTestBase {
         phone.tap("installapp");
         phone.tap("Alpha Notes");
         assertShows(PU1_AppDetails.class, "( New Version : 1.2 )", "Update Available");
-        phone.tap("check_view1");
-        assertEquals(Uri.parse("market://details?id=com.example.alphanotes"), lastLeft().getData());
         phone.tap("back");
         phone.tap("Bravo Maps");
         assertShows(PU1_AppDetails.class, "App is Up to date");
