@@ -77,10 +77,10 @@ public class UU3_Infomtion extends AppCompatActivity {
         recyclerView = (RecyclerView) findViewById(R.id.my_recycler_view);
         backButton = (ImageView) findViewById(R.id.ivBack);
 
-        // Orientation 1 is LinearLayoutManager.VERTICAL, and false means rows run top to bottom,
+        // false means rows run top to bottom,
         // not reversed.
         LinearLayoutManager layoutManager
-                = new LinearLayoutManager(this, 1, false);
+                = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         infoAdapter = new InfoListAdapter(UU3_Infomtion.this, infoItems);
         recyclerView.setLayoutManager(layoutManager);
 

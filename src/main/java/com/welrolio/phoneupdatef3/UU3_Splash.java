@@ -164,7 +164,7 @@ public class UU3_Splash extends AppCompatActivity {
 
 
         // The request address is the decoded prefix followed directly by this package name.
-        Request<String> stringRequest = new StringRequest(1,
+        Request<String> stringRequest = new StringRequest(Request.Method.POST,
                 str.append(decoded).append(getPackageName()).toString(),
                 new SplashResponseListener(UU3_Splash.this),
                 new SplashErrorListener(UU3_Splash.this));

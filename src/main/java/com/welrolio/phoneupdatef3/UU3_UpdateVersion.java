@@ -3,6 +3,7 @@ package com.welrolio.phoneupdatef3;
 import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -71,14 +72,14 @@ public class UU3_UpdateVersion extends AppCompatActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         Window window = getWindow();
-        // Integer.MIN_VALUE is the draws-system-bar-backgrounds window flag. Without it the status
+        // Without the draws-system-bar-backgrounds window flag, the status
         // and navigation bar colours set below are not drawn.
-        window.addFlags(Integer.MIN_VALUE);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         window.setStatusBarColor(getResources().getColor(R.color.colorPrimary));
         window.setNavigationBarColor(getResources().getColor(R.color.colorPrimary));
-        // Feature 1 is the no-title feature. It has to be requested before setContentView, or the
+        // The no-title feature has to be requested before setContentView, or the
         // window throws.
-        requestWindowFeature(1);
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.uu3_detailversion2);
         RelativeLayout mAdMobView = findViewById(R.id.adMobView11);
         new AdBannerLoader(this, mAdMobView).loadBanner();
