@@ -51,7 +51,6 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
     @Override
     public void onBindViewHolder(PackageViewHolder packageViewHolder, final int position) {
         String str2;
-        final PackageViewHolder packageViewHolder2 = packageViewHolder;
         final String packageName = packageNames.get(position);
         String label2;
         // A package not installed on this device gets an empty label instead of failing the whole
@@ -90,13 +89,12 @@ public class PackageListAdapter extends RecyclerView.Adapter<PackageListAdapter.
             unused2.printStackTrace();
             icon = this.context.getDrawable(R.drawable.ic_wait);
         }
-        packageViewHolder2.nameView.setText(label2);
-        packageViewHolder2.packageView.setText(packageName);
-        packageViewHolder2.iconView.setImageDrawable(icon);
-        final String str3 = str2;
+        packageViewHolder.nameView.setText(label2);
+        packageViewHolder.packageView.setText(packageName);
+        packageViewHolder.iconView.setImageDrawable(icon);
         // The values are captured per bind so a click reports this row even after recycling. The
         // position passed is the one at bind time.
-        packageViewHolder2.cardView.setOnClickListener(new DisplayListClickListener(this, label2, packageName, icon, str3, position));
+        packageViewHolder.cardView.setOnClickListener(new DisplayListClickListener(this, label2, packageName, icon, str2, position));
     }
 
     @Override

@@ -173,10 +173,7 @@ public class UU3_Splash extends AppCompatActivity {
         // Add the request to the queue
         requestQueue.add(stringRequest);
 
-        OneSignal.LOG_LEVEL level;
-        level = OneSignal.LOG_LEVEL.VERBOSE;
-        OneSignal.LOG_LEVEL visual = OneSignal.LOG_LEVEL.NONE;
-        OneSignal.setLogLevel(level, visual);
+        OneSignal.setLogLevel(OneSignal.LOG_LEVEL.VERBOSE, OneSignal.LOG_LEVEL.NONE);
         OneSignal.initWithContext(UU3_Splash.this);
         OneSignal.setAppId("YOUR_ONESIGNAL_APP_ID");
 

@@ -159,19 +159,18 @@ public class PU1_AppDetails extends AppCompatActivity {
 
                 String urlString = System.getProperty("store.url", "https://play.google.com") + "/store/apps/details?id=" + packageName;
 
-                ArrayList<String> aList = pageTokens;
                 for (Element row : Jsoup.connect(urlString).get().getElementsByTag("div")) {
-                    aList.add(row.html());
+                    pageTokens.add(row.html());
                 }
 
                 // The version is expected in the token right after the "Current Version" label,
                 // wrapped in span tags that are stripped below. A page without the label gives no
                 // version.
-                int indexAt = aList.indexOf("Current Version");
+                int indexAt = pageTokens.indexOf("Current Version");
                 if (indexAt < 0) {
                     return null;
                 }
-                latestVersion = aList.get(indexAt + 1);
+                latestVersion = pageTokens.get(indexAt + 1);
                 latestVersion = latestVersion.replace("</span>", "");
                 latestVersion = latestVersion.replace("<span class=\"htlgb\">", "");
 

@@ -157,8 +157,7 @@ public class AppSystem extends Activity {
             progressDialog.setCancellable(false);
             progressDialog.animateSpeed = 2;
             progressDialog.setDimAmount(0.5F);
-            ProgressDialog progressDialog1 = progressDialog;
-            progressDialog1.show();
+            progressDialog.show();
         }
 
         @Override
