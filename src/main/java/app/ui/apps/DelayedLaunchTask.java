@@ -27,8 +27,6 @@ public class DelayedLaunchTask implements Runnable {
         // The static SelectedApp field is set before launch, so it is in place when the new screen
         // starts.
         SelectedApp.packageInfo = listener.info;
-        String label = listener.label;
-        int flags = AppInfoAdapter.defaultFlags;
         Intent intent = new Intent(listener.adapter.activity, PU1_AppDetails.class);
         listener.adapter.launcher.launch(intent);
         listener.adapter.activity.overridePendingTransition(android.R.anim.slide_in_left, android.R.anim.slide_out_right);

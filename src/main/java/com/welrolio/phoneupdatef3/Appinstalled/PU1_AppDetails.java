@@ -99,7 +99,6 @@ public class PU1_AppDetails extends AppCompatActivity {
         final PackageManager pm = this.getPackageManager();
         Drawable icon = pm.getApplicationIcon(SelectedApp.packageInfo.applicationInfo);
         String app = pm.getApplicationLabel(SelectedApp.packageInfo.applicationInfo).toString();
-        pm.getApplicationLabel(SelectedApp.packageInfo.applicationInfo).toString();
 
         appIcon.setImageDrawable(icon);
         appNameText.setText(app);

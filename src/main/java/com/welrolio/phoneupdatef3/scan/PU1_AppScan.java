@@ -140,7 +140,6 @@ public class PU1_AppScan extends AppCompatActivity {
                 connection.referrer("http://www.google.com");
                 Document document = connection.get();
                 for (Element element : document.getElementsContainingOwnText("Current Version")) {
-                    element.siblingElements();
                     for (Element span : element.siblingElements()) {
                         latestVersion = span.text();
                         // Only a newer Play version counts as an update, and the package is added

@@ -239,7 +239,6 @@ public class PU1_DisplayList extends AppCompatActivity {
                 connection.referrer("http://www.google.com");
                 Document document = connection.get();
                 for (Element element : document.getElementsContainingOwnText("Current Version")) {
-                    element.siblingElements();
                     for (Element span : element.siblingElements()) {
                         // Keeps the text of the last matching span. It stays null if nothing
                         // matched or the request failed.

@@ -74,7 +74,6 @@ public class AppSystem extends Activity {
 
         titleView = (TextView) findViewById(R.id.tvTitle);
         backButton = (ImageView) findViewById(R.id.ivBack);
-        TextView title = (TextView) findViewById(R.id.tvNo);
         titleView.setText("System Apps");
         backButton.setOnClickListener(new BackClickListener());
         appListView = (ListView) findViewById(R.id.listview);
@@ -115,7 +114,6 @@ public class AppSystem extends Activity {
             pm.queryIntentActivities(mainIntent, 0);
             // A set, so each package name is looked up once even if it appears more than once.
             HashSet<String> appNamesToTitle = new HashSet<>(0);
-            ArrayList<String> titles = new ArrayList<>(0);
             List<ApplicationInfo> appinfo = getPackageManager().getInstalledApplications(0);
             for (ApplicationInfo app : appinfo) {
                 // FLAG_UPDATED_SYSTEM_APP is set only for system apps with a newer version
