@@ -291,7 +291,7 @@ public class PU1_AppDetails extends AppCompatActivity {
                         // The market scheme needs a store app to handle it. If none can,
                         // ActivityNotFoundException sends the user to the https store page
                         // instead.
-                        getOuterActivity().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + targetPackage)));
+                        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + targetPackage)));
                         //Animate
                         overridePendingTransition(android.R.anim.slide_in_left,
                                 android.R.anim.slide_out_right);
@@ -300,10 +300,6 @@ public class PU1_AppDetails extends AppCompatActivity {
                     }
                 }
             }
-        }
-
-        final PU1_AppDetails getOuterActivity() {
-            return PU1_AppDetails.this;
         }
     }
 
