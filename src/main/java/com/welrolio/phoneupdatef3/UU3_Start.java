@@ -145,11 +145,7 @@ public class UU3_Start extends Activity {
         // Show the Alert Dialog box
 
 
-        alertDialog.
-
-
-
-                show();
+        alertDialog.show();
     }
 
 
