@@ -131,9 +131,9 @@ public class UU3_Splash extends AppCompatActivity {
         BasicNetwork network = new BasicNetwork(new HurlStack());
 
         Context context = getApplicationContext();
-        File cacheDirSupplier = new File(context.getCacheDir(), "volley");
+        File cacheDir = new File(context.getCacheDir(), "volley");
         // Instantiate the RequestQueue with the cache and network.
-        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDirSupplier), network);
+        RequestQueue requestQueue = new RequestQueue(new DiskBasedCache(cacheDir), network);
 
         // Start the queue: stop any running dispatchers, then start new ones
         requestQueue.start();
