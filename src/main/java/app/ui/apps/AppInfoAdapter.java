@@ -28,7 +28,6 @@ import java.util.List;
  */
 public class AppInfoAdapter extends BaseAdapter {
 
-	public static final int defaultFlags = 0;
 	public AppItem selected;
 	public Activity activity;
 	public List<AppItem> items;
